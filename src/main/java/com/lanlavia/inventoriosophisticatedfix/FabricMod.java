@@ -13,7 +13,7 @@ public class FabricMod implements ModInitializer {
 
     @Override
     public void onInitialize() {
-        ModConfig.load();
+        ModConfig.register();
         SortNetworkHandler.register();
         LOGGER.info("[InventorioFix] Config loaded");
 

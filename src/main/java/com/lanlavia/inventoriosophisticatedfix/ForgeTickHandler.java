@@ -1,5 +1,6 @@
 package com.lanlavia.inventoriosophisticatedfix;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -27,14 +28,25 @@ public class ForgeTickHandler {
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
-        
+        clearDisplayTool(event.player);
+    }
+    
+    /**
+     * Fabric: the same per-player logic at the end of each server tick.
+     */
+    public static void onServerTick(MinecraftServer server) {
+        for (Player player : server.m_6846_().m_11314_()) {
+            clearDisplayTool(player);
+        }
+    }
+    
+    private static void clearDisplayTool(Player player) {
         // Permanent kill switch - once anything fails, never run again
         if (reflectionFailed) return;
         
         // Skip if addon config is disabled
         if (!ModConfig.SERVER.toolReplacementEnabled.get()) return;
         
-        Player player = event.player;
         if (player == null || player.m_5833_()) return;
         
         try {

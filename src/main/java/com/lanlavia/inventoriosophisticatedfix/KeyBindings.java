@@ -91,7 +91,10 @@ public class KeyBindings {
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
+        onClientTick();
+    }
 
+    public static void onClientTick() {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
 

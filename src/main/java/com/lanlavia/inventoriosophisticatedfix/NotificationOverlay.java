@@ -35,6 +35,10 @@ public class NotificationOverlay {
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
+        onClientTick();
+    }
+    
+    public static void onClientTick() {
         if (ticksRemaining > 0) {
             ticksRemaining--;
         }
@@ -42,12 +46,15 @@ public class NotificationOverlay {
     
     @SubscribeEvent
     public static void onRenderGui(RenderGuiOverlayEvent.Post event) {
+        onRenderGui(event.getGuiGraphics());
+    }
+    
+    public static void onRenderGui(GuiGraphics gui) {
         if (ticksRemaining <= 0 || message.isEmpty()) return;
         
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
         
-        GuiGraphics gui = event.getGuiGraphics();
         int screenWidth = mc.m_91268_().m_85445_();
         int screenHeight = mc.m_91268_().m_85446_();
         
