@@ -37,10 +37,6 @@ public abstract class AbstractWidget {
         this.y = y;
     }
 
-    public Component m_6035_() {
-        return message;
-    }
-
     public void m_93666_(Component message) {
         this.message = message;
     }

@@ -31,10 +31,6 @@ public class CycleButton<T> extends AbstractWidget {
         return new Builder<>(List.of(true, false), value -> value ? on : off);
     }
 
-    public T m_168883_() {
-        return value;
-    }
-
     @Override
     public void m_5716_(double mouseX, double mouseY) {
         value = values.get((values.indexOf(value) + 1) % values.size());
