@@ -9,14 +9,24 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import de.rubixdev.inventorio.player.PlayerInventoryAddon;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** J4 and J5: PlayerInventoryExtraStuffMixin on Inventorio's own tool swap. */
 class InventorioHooksTest {
+    private static Item stonePickaxe;
+
     @BeforeAll
     static void load() throws Exception {
         start(false);
+        stonePickaxe = ITEMS.register("minecraft:stone_pickaxe",
+            new Item(1, 4.0F, TagKey.m_203882_(BLOCKS.m_123023_(), new ResourceLocation("mineable/pickaxe"))));
     }
 
     @BeforeEach
@@ -66,6 +76,17 @@ class InventorioHooksTest {
         ModConfig.SERVER.replaceWhenHoldingTool.set(true);
         assertEquals(8.0F, addon().getMiningSpeedMultiplier(stoneState), "holding a tool, a faster one on the belt");
         assertSame(pickaxe, addon().getDisplayTool().m_41720_());
+        hold(stonePickaxe);
+        assertEquals(2.0F, mine(), "the ratio to the held tool's speed, which the break speed already counts");
+
+        reset();
+        ServerPlayer lanPlayer = new ServerPlayer(new Inventory());
+        lanPlayer.m_150109_().m_6836_(0, new ItemStack(compass));
+        PlayerInventoryAddon lanAddon = PlayerInventoryAddon.getInventoryAddon(lanPlayer);
+        lanAddon.toolBelt.set(0, new ItemStack(pickaxe));
+        ModConfig.SERVER.toolReplacementWhitelist.set(List.of("minecraft:compass"));
+        assertEquals(1.0F, lanAddon.getMiningSpeedMultiplier(stoneState), "another player's own held item, not the host's");
+        assertTrue(lanAddon.getDisplayTool().m_41619_());
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.lanlavia.inventoriosophisticatedfix.WhitelistUtil;
 
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.ItemStack;
 
 import org.slf4j.Logger;
@@ -26,6 +25,7 @@ public class PlayerInventoryExtraStuffMixin {
 
     // Cached reflection fields (initialized on first use)
     @Unique private static java.lang.reflect.Method getAddonMethod;
+    @Unique private static java.lang.reflect.Method getPlayerMethod;
     @Unique private static java.lang.reflect.Method setDisplayToolMethod;
     @Unique private static java.lang.reflect.Field toolBeltField;
     @Unique private static boolean toolBeltReflectionFailed = false;
@@ -115,12 +115,11 @@ public class PlayerInventoryExtraStuffMixin {
             net.minecraft.world.level.block.state.BlockState blockState, ItemStack currentHand) {
         if (toolBeltReflectionFailed) return 0f;
         try {
-            Minecraft mc = Minecraft.m_91087_();
-            net.minecraft.client.player.LocalPlayer localPlayer = mc.f_91074_;
-            if (localPlayer == null) return 0f;
+            net.minecraft.world.entity.player.Player player = getOwner();
+            if (player == null) return 0f;
 
-            // Client-side: access tool belt via reflection on the addon
-            Object addon = getAddon((net.minecraft.world.entity.player.Player) (Object) localPlayer);
+            // Access the owner's tool belt via reflection on the addon
+            Object addon = getAddon(player);
             if (addon == null) return 0f;
 
             @SuppressWarnings("unchecked")
@@ -142,7 +141,8 @@ public class PlayerInventoryExtraStuffMixin {
             if (bestTool.m_41619_()) return 0f;
 
             setDisplayToolMethod.invoke(addon, bestTool);
-            return bestSpeed;
+            // The player's break speed already counts the held tool, so return the ratio to it
+            return bestSpeed / handSpeed;
         } catch (Exception e) {
             FIX_LOG.error("[ReplaceWhenHoldingTool] Tool belt search failed", e);
             toolBeltReflectionFailed = true;
@@ -200,13 +200,19 @@ public class PlayerInventoryExtraStuffMixin {
         throw new NoSuchMethodException(name);
     }
 
+    // The player whose inventory this is (on an integrated server not always the local player)
     @Unique
-    private static ItemStack getRawMainHandItem() {
-        Minecraft mc = Minecraft.m_91087_();
-        net.minecraft.client.player.LocalPlayer localPlayer = mc.f_91074_;
-        if (localPlayer == null) return ItemStack.f_41583_;
+    private net.minecraft.world.entity.player.Player getOwner() throws Exception {
+        if (getPlayerMethod == null) getPlayerMethod = findMethodInHierarchy(getClass(), "getPlayer");
+        return (net.minecraft.world.entity.player.Player) getPlayerMethod.invoke(this);
+    }
 
-        net.minecraft.world.entity.player.Inventory inv = ((net.minecraft.world.entity.player.Player) (Object) localPlayer).m_150109_();
+    @Unique
+    private ItemStack getRawMainHandItem() throws Exception {
+        net.minecraft.world.entity.player.Player player = getOwner();
+        if (player == null) return ItemStack.f_41583_;
+
+        net.minecraft.world.entity.player.Inventory inv = player.m_150109_();
         return inv.m_8020_(inv.f_35977_);
     }
 }

@@ -20,6 +20,10 @@ public abstract class PlayerInventoryExtension implements Container {
         this.player = player;
     }
 
+    public Player getPlayer() {
+        return player;
+    }
+
     public ItemStack getDisplayTool() {
         return displayTool;
     }
