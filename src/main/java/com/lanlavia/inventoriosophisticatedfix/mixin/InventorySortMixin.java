@@ -8,6 +8,8 @@ import java.lang.reflect.Method;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -151,8 +153,8 @@ public class InventorySortMixin {
             long window = Minecraft.m_91087_().m_91268_().m_85439_();
             boolean rDown = GLFW.glfwGetKey(window, 82) == GLFW.GLFW_PRESS; // 82 = R
 
-            // Detect press edge (was not down last tick, is down now)
-            if (rDown && !inventorioExtras$rKeyWasDown) {
+            // Detect press edge (was not down last tick, is down now), unless R is typed into a focused text field
+            if (rDown && !inventorioExtras$rKeyWasDown && !(((Screen) (Object) this).m_7222_() instanceof EditBox)) {
                 inventorioExtras$doSort();
             }
 

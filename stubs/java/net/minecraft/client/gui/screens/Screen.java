@@ -8,6 +8,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
@@ -49,6 +50,10 @@ public abstract class Screen {
 
     protected void m_169411_(AbstractWidget widget) {
         children.remove(widget);
+    }
+
+    public GuiEventListener m_7222_() {
+        return focused;
     }
 
     protected void m_264313_(AbstractWidget widget) {
