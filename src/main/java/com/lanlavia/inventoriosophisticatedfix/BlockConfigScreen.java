@@ -285,8 +285,9 @@ public class BlockConfigScreen extends Screen {
                 int iy = centerY - iconSize / 2;
 
                 if (mouseX >= ix && mouseX < ix + iconSize && mouseY >= iy && mouseY < iy + iconSize) {
+                    boolean inList = parent.isInWhitelist(targetedBlockId);
                     parent.addBlockFromPicker(targetedBlockId);
-                    parent.showStatus("§a✔ " + targetedBlockName + " §a已添加", 0x55FF55);
+                    if (!inList) parent.showStatus("§a✔ " + targetedBlockName + " §a已添加", 0x55FF55);
                     return true;
                 }
             }
@@ -449,8 +450,9 @@ public class BlockConfigScreen extends Screen {
 
                     if (mouseX >= x && mouseX < x + CELL_W && mouseY >= y && mouseY < y + CELL_H) {
                         var entry = filteredBlocks.get(idx);
+                        boolean inList = parent.isInWhitelist(entry.id);
                         parent.addBlockFromPicker(entry.id);
-                        parent.showStatus("§a✔ " + entry.displayName + " §a已添加", 0x55FF55);
+                        if (!inList) parent.showStatus("§a✔ " + entry.displayName + " §a已添加", 0x55FF55);
                         return true;
                     }
                 }
@@ -462,7 +464,7 @@ public class BlockConfigScreen extends Screen {
         public boolean m_6050_(double mouseX, double mouseY, double delta) {
             int maxVisibleRows = (f_96544_ - GRID_TOP - 20) / CELL_H;
             int maxVisible = maxVisibleRows * COLS;
-            int maxScroll = Math.max(0, filteredBlocks.size() - maxVisible);
+            int maxScroll = Math.max(0, (filteredBlocks.size() - maxVisible + COLS - 1) / COLS * COLS);
             scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (int) (delta * 9)));
             return true;
         }

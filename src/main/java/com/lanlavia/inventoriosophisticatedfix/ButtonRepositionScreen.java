@@ -64,6 +64,7 @@ public class ButtonRepositionScreen extends Screen {
                 .m_168936_(this.f_96543_ / 2 - 75, 28, 150, 20,
                         Component.m_237115_("inventorio_sophisticated_fix.config.toggle_button_mode"),
                         (btn, value) -> {
+                            savePositions();
                             combinedMode = value;
                             loadPositions();
                         }));

@@ -323,8 +323,9 @@ public class ConfigScreen extends Screen {
                     int y = GRID_TOP + row * CELL_H;
 
                     if (mouseX >= x && mouseX < x + CELL_W && mouseY >= y && mouseY < y + CELL_H) {
+                        boolean inList = parent.isInWhitelist(entry.id);
                         parent.addItemFromPicker(entry.id);
-                        parent.showStatus("§a✔ " + entry.displayName + " §a已添加", 0x55FF55);
+                        if (!inList) parent.showStatus("§a✔ " + entry.displayName + " §a已添加", 0x55FF55);
                         return true;
                     }
                 }
@@ -336,7 +337,7 @@ public class ConfigScreen extends Screen {
         public boolean m_6050_(double mouseX, double mouseY, double delta) {
             int maxVisibleRows = (this.f_96544_ - GRID_TOP - 20) / CELL_H;
             int maxVisible = maxVisibleRows * COLS;
-            int maxScroll = Math.max(0, items.size() - maxVisible);
+            int maxScroll = Math.max(0, (items.size() - maxVisible + COLS - 1) / COLS * COLS);
             scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (int) (delta * COLS)));
             return true;
         }
@@ -422,6 +423,7 @@ public class ConfigScreen extends Screen {
             filteredItems.clear();
 
             if (q.isEmpty()) {
+                filteredItems.addAll(inventoryItems);
                 filteredItems.addAll(registryItems);
             } else {
                 for (ItemEntry e : inventoryItems) {
@@ -525,8 +527,9 @@ public class ConfigScreen extends Screen {
                     int x = startX + col * CELL_W;
                     int y = GRID_TOP + row * CELL_H;
                     if (mouseX >= x && mouseX < x + CELL_W && mouseY >= y && mouseY < y + CELL_H) {
+                        boolean inList = parent.isInWhitelist(entry.id);
                         parent.addItemFromPicker(entry.id);
-                        parent.showStatus("§a✔ " + entry.displayName + " §a已添加", 0x55FF55);
+                        if (!inList) parent.showStatus("§a✔ " + entry.displayName + " §a已添加", 0x55FF55);
                         return true;
                     }
                 }
@@ -538,7 +541,7 @@ public class ConfigScreen extends Screen {
         public boolean m_6050_(double mouseX, double mouseY, double delta) {
             int maxVisibleRows = (this.f_96544_ - GRID_TOP - 20) / CELL_H;
             int maxVisible = maxVisibleRows * COLS;
-            int maxScroll = Math.max(0, filteredItems.size() - maxVisible);
+            int maxScroll = Math.max(0, (filteredItems.size() - maxVisible + COLS - 1) / COLS * COLS);
             scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (int) (delta * COLS)));
             return true;
         }
