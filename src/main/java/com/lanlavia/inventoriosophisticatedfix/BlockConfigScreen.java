@@ -465,7 +465,7 @@ public class BlockConfigScreen extends Screen {
             int maxVisibleRows = (f_96544_ - GRID_TOP - 20) / CELL_H;
             int maxVisible = maxVisibleRows * COLS;
             int maxScroll = Math.max(0, (filteredBlocks.size() - maxVisible + COLS - 1) / COLS * COLS);
-            scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (int) (delta * 9)));
+            scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (int) (delta * COLS)));
             return true;
         }
 

@@ -161,7 +161,7 @@ public class ButtonRepositionScreen extends Screen {
         if (previewInventorio) {
             boolean sortHover = isHovering(sortX, sortY, mouseX, mouseY, SORT_SIZE, SORT_SIZE);
             ResourceLocation tex = sortHover ? SORT_TEXTURE_HOVER : SORT_TEXTURE;
-            g.m_280163_(tex, sortX, sortY, 0, 0, SORT_SIZE, SORT_SIZE, 10, 10);
+            g.m_280163_(tex, sortX, sortY, 0, 0, SORT_SIZE, SORT_SIZE, SORT_SIZE, SORT_SIZE);
         }
 
         int toggleOffX = toggleX - bgX;

@@ -161,7 +161,7 @@ public class KeyBindings {
             return;
         }
 
-        BlockHitResult blockHit = (BlockHitResult) (Object) mc.f_91077_;
+        BlockHitResult blockHit = (BlockHitResult) mc.f_91077_;
         BlockState blockState = mc.f_91073_.m_8055_(blockHit.m_82425_());
         String blockId = BuiltInRegistries.f_256975_.m_7981_(blockState.m_60734_()).toString();
         String name = NameUtil.getBlockDisplayName(blockId);

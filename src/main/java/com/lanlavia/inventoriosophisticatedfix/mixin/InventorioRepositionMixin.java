@@ -105,11 +105,10 @@ public class InventorioRepositionMixin {
         if (configX < 0 && configY < 0) return;
         
         if (screen instanceof AbstractContainerScreen<?>) {
-            AbstractContainerScreen<?> containerScreen = (AbstractContainerScreen<?>) screen;
             // Fields must be resolved before they are passed as arguments
             initReflection();
-            int lp = getIntField(fieldLeftPos, containerScreen);
-            int tp = getIntField(fieldTopPos, containerScreen);
+            int lp = getIntField(fieldLeftPos, screen);
+            int tp = getIntField(fieldTopPos, screen);
             if (configX >= 0) button.m_252865_(lp + configX);
             if (configY >= 0) button.m_253211_(tp + configY);
         }

@@ -53,13 +53,13 @@ public class InventorySortMixin {
 
     @Unique
     private int inventorioExtras$getSortBtnX() {
-        int cfg = (int) ModConfig.SERVER.sortButtonOffsetX.get();
+        int cfg = ModConfig.SERVER.sortButtonOffsetX.get();
         return cfg >= 0 ? cfg : DEFAULT_SORT_BTN_XOFF;
     }
 
     @Unique
     private int inventorioExtras$getSortBtnY() {
-        int cfg = (int) ModConfig.SERVER.sortButtonOffsetY.get();
+        int cfg = ModConfig.SERVER.sortButtonOffsetY.get();
         return cfg >= 0 ? cfg : DEFAULT_SORT_BTN_YOFF;
     }
 
@@ -75,7 +75,7 @@ public class InventorySortMixin {
             int guiTop  = inventorioExtras$getGuiTop();
 
             // Check if sort button is enabled
-            if (!((Boolean) ModConfig.SERVER.showSortButton.get())) return;
+            if (!ModConfig.SERVER.showSortButton.get()) return;
 
             int bx = guiLeft + inventorioExtras$getSortBtnX();
             int by = guiTop  + inventorioExtras$getSortBtnY();
@@ -151,7 +151,7 @@ public class InventorySortMixin {
             // Check if R key is physically pressed using GLFW directly,
             // bypassing Minecraft's KeyMapping system.
             long window = Minecraft.m_91087_().m_91268_().m_85439_();
-            boolean rDown = GLFW.glfwGetKey(window, 82) == GLFW.GLFW_PRESS; // 82 = R
+            boolean rDown = GLFW.glfwGetKey(window, GLFW.GLFW_KEY_R) == GLFW.GLFW_PRESS;
 
             // Detect press edge (was not down last tick, is down now), unless R is typed into a focused text field
             if (rDown && !inventorioExtras$rKeyWasDown && !(((Screen) (Object) this).m_7222_() instanceof EditBox)) {
