@@ -52,13 +52,13 @@ public class InventorySortMixin {
     private static final int SORT_BTN_SIZE = 10;
 
     @Unique
-    private int inventorioExtras$getSortBtnX() {
+    private int inventorioFix$getSortBtnX() {
         int cfg = ModConfig.SERVER.sortButtonOffsetX.get();
         return cfg >= 0 ? cfg : DEFAULT_SORT_BTN_XOFF;
     }
 
     @Unique
-    private int inventorioExtras$getSortBtnY() {
+    private int inventorioFix$getSortBtnY() {
         int cfg = ModConfig.SERVER.sortButtonOffsetY.get();
         return cfg >= 0 ? cfg : DEFAULT_SORT_BTN_YOFF;
     }
@@ -69,16 +69,16 @@ public class InventorySortMixin {
         at = @At("RETURN"),
         require = 0
     )
-    private void inventorioExtras$drawSortButton(GuiGraphics guiGraphics, float delta, int mouseX, int mouseY, CallbackInfo ci) {
+    private void inventorioFix$drawSortButton(GuiGraphics guiGraphics, float delta, int mouseX, int mouseY, CallbackInfo ci) {
         try {
-            int guiLeft = inventorioExtras$getGuiLeft();
-            int guiTop  = inventorioExtras$getGuiTop();
+            int guiLeft = inventorioFix$getGuiLeft();
+            int guiTop  = inventorioFix$getGuiTop();
 
             // Check if sort button is enabled
             if (!ModConfig.SERVER.showSortButton.get()) return;
 
-            int bx = guiLeft + inventorioExtras$getSortBtnX();
-            int by = guiTop  + inventorioExtras$getSortBtnY();
+            int bx = guiLeft + inventorioFix$getSortBtnX();
+            int by = guiTop  + inventorioFix$getSortBtnY();
             boolean hovered = mouseX >= bx && mouseX < bx + SORT_BTN_SIZE
                            && mouseY >= by && mouseY < by + SORT_BTN_SIZE;
 
@@ -88,13 +88,13 @@ public class InventorySortMixin {
             
             // Tooltip on hover
             if (hovered) {
-                inventorioExtras$drawTooltip(guiGraphics, mouseX, mouseY);
+                inventorioFix$drawTooltip(guiGraphics, mouseX, mouseY);
             }
         } catch (Exception ignored) {}
     }
     
     @Unique
-    private void inventorioExtras$drawTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+    private void inventorioFix$drawTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         Minecraft mc = Minecraft.m_91087_();
         Font font = mc.f_91062_;
         Component text = Component.m_237115_("inventorio_sophisticated_fix.config.sort_inventory");
@@ -120,18 +120,18 @@ public class InventorySortMixin {
         cancellable = true,
         require = 0
     )
-    private void inventorioExtras$onMouseClicked(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
+    private void inventorioFix$onMouseClicked(double mouseX, double mouseY, int button, CallbackInfoReturnable<Boolean> cir) {
         if (button != 0) return; // left click only
 
         try {
-            int guiLeft = inventorioExtras$getGuiLeft();
-            int guiTop  = inventorioExtras$getGuiTop();
-            int bx = guiLeft + inventorioExtras$getSortBtnX();
-            int by = guiTop  + inventorioExtras$getSortBtnY();
+            int guiLeft = inventorioFix$getGuiLeft();
+            int guiTop  = inventorioFix$getGuiTop();
+            int bx = guiLeft + inventorioFix$getSortBtnX();
+            int by = guiTop  + inventorioFix$getSortBtnY();
 
             if (mouseX >= bx && mouseX < bx + SORT_BTN_SIZE
                     && mouseY >= by && mouseY < by + SORT_BTN_SIZE) {
-                inventorioExtras$doSort();
+                inventorioFix$doSort();
                 cir.setReturnValue(true);
             }
         } catch (Exception ignored) {}
@@ -139,14 +139,14 @@ public class InventorySortMixin {
 
     // ─── R key handling ───────────────────────────────────────────────────────
     @Unique
-    private boolean inventorioExtras$rKeyWasDown = false;
+    private boolean inventorioFix$rKeyWasDown = false;
 
     @Inject(
         method = "m_181908_",  // tick
         at = @At("HEAD"),
         require = 0
     )
-    private void inventorioExtras$checkSortKey(CallbackInfo ci) {
+    private void inventorioFix$checkSortKey(CallbackInfo ci) {
         try {
             // Check if R key is physically pressed using GLFW directly,
             // bypassing Minecraft's KeyMapping system.
@@ -154,17 +154,17 @@ public class InventorySortMixin {
             boolean rDown = GLFW.glfwGetKey(window, GLFW.GLFW_KEY_R) == GLFW.GLFW_PRESS;
 
             // Detect press edge (was not down last tick, is down now), unless R is typed into a focused text field
-            if (rDown && !inventorioExtras$rKeyWasDown && !(((Screen) (Object) this).m_7222_() instanceof EditBox)) {
-                inventorioExtras$doSort();
+            if (rDown && !inventorioFix$rKeyWasDown && !(((Screen) (Object) this).m_7222_() instanceof EditBox)) {
+                inventorioFix$doSort();
             }
 
-            inventorioExtras$rKeyWasDown = rDown;
+            inventorioFix$rKeyWasDown = rDown;
         } catch (Exception ignored) {}
     }
 
     // ─── Core logic ───────────────────────────────────────────────────────────
     @Unique
-    private void inventorioExtras$doSort() {
+    private void inventorioFix$doSort() {
         try {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ == null) return;
@@ -181,7 +181,7 @@ public class InventorySortMixin {
 
     // ─── Safe guiLeft/guiTop getters ─────────────────────────────────────────
     @Unique
-    private int inventorioExtras$getGuiLeft() {
+    private int inventorioFix$getGuiLeft() {
         try {
             // AbstractContainerScreen has getGuiLeft()
             Method m = this.getClass().getMethod("getGuiLeft");
@@ -192,7 +192,7 @@ public class InventorySortMixin {
     }
 
     @Unique
-    private int inventorioExtras$getGuiTop() {
+    private int inventorioFix$getGuiTop() {
         try {
             Method m = this.getClass().getMethod("getGuiTop");
             return (int) m.invoke(this);
